@@ -74,18 +74,18 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import adapters.MonthAdapter;
+import adapter.MonthAdapter;
 import colorpicker.ColorPicker;
 import common.AppHelper;
 import common.CalendarDbHelper;
 import common.CategoryAdapter;
 import common.CategoryItem;
-import common.ViewIds;
-import common.LayoutIds;
-import common.MenuIds;
-import common.DrawableIds;
-import common.StringIds;
-import common.StyleIds;
+import res.ViewIds;
+import res.LayoutIds;
+import res.MenuIds;
+import res.DrawableIds;
+import res.StringIds;
+import res.StyleIds;
 import common.ShareHelper;
 import json.JsonWriter;
 
@@ -426,8 +426,8 @@ private void applyColor() {
 }
 
 private void initCategories() {
-	AppHelper.load();
-	categories = AppHelper.categories;
+	AppHelper.initData();
+	categories = AppHelper.categoryItems;
 	categoryAdapter = new CategoryAdapter(this, LayoutIds.support_simple_spinner_dropdown_item, categories, getResources());
 	
 	
@@ -452,14 +452,14 @@ public void requestStoragePermission() {
 
 public void cropImage() {
 	// The cropper's provider authority must match the one declared for this package.
-	CropImage.a = this.getPackageName() +".genericfileprovider" ;
+	CropImage.fileProviderAuthority = this.getPackageName() +".genericfileprovider" ;
 	Uri uri = Uri.fromFile(new File(getExternalCacheDir(), "image.jpg"));
-	CropImage.b_2 build = CropImage.a();
-	build.f(uri);
-	build.e(CropImageView.d_2.ON);
-	build.c("Cal - Image");
-	build.d(false);
-	build.g(this);
+	CropImage.ActivityBuilder build = CropImage.activity();
+	build.setOutputUri(uri);
+	build.setGuidelines(CropImageView.Guidelines.ON);
+	build.setActivityTitle("Cal - Image");
+	build.setAllowRotation(false);
+	build.start(this);
 }
 
 public void showHeightDialog() {
@@ -508,7 +508,7 @@ public void showHeightDialog() {
 }
 
 public void removeEvent(String eventId) {
-	dbHelper.delete(database, eventId);
+	dbHelper.deleteEventById(database, eventId);
 	
 	webView.post(new Runnable() {
 	    public void run() {
@@ -543,7 +543,7 @@ public void saveEvent() {
 	// already hold the record found in setNote.
 	if (selectedEventId.equals("0")) {
 		event = new EventCal();
-		event.setId(dbHelper.nextId(database, "tbl_event") + "");
+		event.setId(dbHelper.getNextId(database, "tbl_event") + "");
 	}
 
 
@@ -554,7 +554,7 @@ public void saveEvent() {
 	event.setDuedate(noteDate);
 	event.setUrl_image(imageColor);
 
-	long id = dbHelper.save(database, event);
+	long id = dbHelper.upsertEvent(database, event);
 
 	// The page refreshes only when the save returns a positive row id.
 	if (id > 0) {
@@ -884,18 +884,18 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data){
 	// as a JPEG by saveBitmap.
 	if (requestCode == CROP_REQUEST_CODE) {
 		final String cropAuthorities = this.getPackageName() + ".genericfileprovider" ;
-		CropImageView.b_2 result = CropImage.b(data);
+		CropImage.ActivityResult result = CropImage.getActivityResult(data);
 		if (resultCode == RESULT_OK) {
 			Bitmap bitmap = null;
 			try {
-				bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), result.i());
+				bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), result.getUri());
 				saveBitmap(bitmap);
 			} catch (Exception e) {
 			            e.printStackTrace();
 			}
 
 		} else if (resultCode == 204) {
-			Exception error = result.e();
+			Exception error = result.getError();
 			Toast.makeText(this, "Cropping failed: " + error, Toast.LENGTH_LONG).show();
 		}
 	}
@@ -1095,7 +1095,7 @@ public class JsBridge {
 				// The dialog is shown before the color is applied because showNoteDialog is what
 				// assigns colorButton, which applyColor reads.
 				if (imageColor.equalsIgnoreCase("")) {
-					imageColor = AppHelper.defaultImage;
+					imageColor = AppHelper.DEFAULT_COLOR;
 				}
 
 				setSelectedIcon(2);
@@ -1139,7 +1139,7 @@ public class JsBridge {
 					imageColor = event.getUrl_image();
 
 					if (imageColor.equalsIgnoreCase("")) {
-						imageColor = AppHelper.defaultImage;
+						imageColor = AppHelper.DEFAULT_COLOR;
 					}
 
 					applyColor();
@@ -1471,8 +1471,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		}, 8000);
 	}
 
-	AppHelper.load();
-	imageColor = AppHelper.defaultImage;
+	AppHelper.initData();
+	imageColor = AppHelper.DEFAULT_COLOR;
 	dbHelper = new CalendarDbHelper(this);
 	database = dbHelper.getWritableDatabase();
     setContentView(LayoutIds.fragment_main);

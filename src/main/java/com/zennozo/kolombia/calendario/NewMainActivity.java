@@ -946,7 +946,7 @@ public class NewMainActivity
                 })
                 .setColor(Color.parseColor(selectedColor))
                 .setShowAlpha(true)
-                .setDensity(5);
+                .setColumns(5);
         colorPicker.show();
 
     }
@@ -1266,10 +1266,10 @@ public class NewMainActivity
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 3);
             } else {
-                AppHelper.enableNotifications(activityContext);
+                AppHelper.scheduleNotifications(activityContext);
             }
         } else {
-            AppHelper.enableNotifications(activityContext);
+            AppHelper.scheduleNotifications(activityContext);
         }
     }
 
@@ -1297,7 +1297,7 @@ public class NewMainActivity
             }
             case 3:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    AppHelper.enableNotifications(activityContext);
+                    AppHelper.scheduleNotifications(activityContext);
                 }
                 return;
         }
