@@ -35,7 +35,7 @@ public class EventDecorator implements DayViewDecorator {
         if (icon != null) view.addSpan(new IconSpan(icon));
     }
 
-    /** Draws the icon centred under the text line, at most one line high. */
+    /** Draws the icon centred under the text line, no higher than the room left below it in the day cell. */
     public static class IconSpan implements LineBackgroundSpan {
 
         public final Bitmap icon;
@@ -45,7 +45,7 @@ public class EventDecorator implements DayViewDecorator {
         @Override
         public void drawBackground(Canvas c, Paint p, int left, int right, int top, int baseline, int bottom,
                                    CharSequence text, int start, int end, int line) {
-            float size = Math.min(icon.getHeight(), bottom - top), x = (left + right - size) / 2f;
+            float size = Math.min(icon.getHeight(), c.getClipBounds().bottom - bottom), x = (left + right - size) / 2f;
             c.drawBitmap(icon, null, new RectF(x, bottom, x + size, bottom + size), null);
         }
     }

@@ -1,0 +1,103 @@
+package com.zennozo.kolombia.calendario;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class WebPageBridgeTest {
+
+    private MainActivity activity;
+    private MainActivity.JsBridge page;
+
+    private void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page = activity.new JsBridge(activity);
+    }
+
+    private String lastUrl() {
+        return shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void smallerScreensGetTheSmallPageAndPicture() throws Exception {
+        String[][] screens = {{"w320dp-h480dp-mdpi", "inline2.htm", "100"}, {"w360dp-h640dp-xhdpi", "inlinebig.htm", "150"}};
+        for (String[] s : screens) {
+            RuntimeEnvironment.setQualifiers(s[0]);
+            start();
+            assertEquals("file:///android_asset/us/" + s[1], lastUrl());
+            assertEquals(s[2], new JSONObject(page.getLocation(0)).getString("height"));
+        }
+    }
+
+    @Test
+    public void locationOfAMonthWithAndWithoutItsPicture() throws Exception {
+        start();
+        assertEquals("{\"imgpath\":\"default\",\"height\":\"150\",\"firstday\":\"1\"}", page.getLocation(3));
+        page.setSelMonth(3);
+        activity.saveImage("/sdcard/Pictures/a.jpg");
+        assertEquals("/sdcard/Pictures/a.jpg", new JSONObject(page.getLocation(3)).getString("imgpath"));
+        assertEquals("default", new JSONObject(page.getLocation(4)).getString("imgpath"));
+    }
+
+    @Test
+    public void noteSavedFromThePageComesBackAsJsonAndReopensFilled() throws Exception {
+        start();
+        page.setNote("18 Diciembre 2026", "20261218");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("18 Diciembre 2026", ((TextView) dialog.findViewById(R.id.dialogTitle)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.noteInput)).setText("Cita");
+        dialog.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:getEvent(1)", lastUrl());
+        JSONObject note = new JSONArray(page.getEvent()).getJSONObject(0);
+        assertEquals("Cita|20261218|cat_task|#3F51B5", note.getString("title") + "|" + note.getString("duedate")
+                + "|" + note.getString("evtype") + "|" + note.getString("color"));
+
+        page.setNote("18 Diciembre 2026", "20261218", note.getString("id"));
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Cita", ((EditText) dialog.findViewById(R.id.noteInput)).getText().toString());
+        dialog.findViewById(R.id.btnDelete).performClick();
+        assertEquals("[]", page.getEvent());
+    }
+
+    @Test
+    public void menuActionsCallThePage() throws Exception {
+        start();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_today));
+        assertEquals("javascript:gotoDay()", lastUrl());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_date_picker));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 1, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:gotoDate(2027,1,5)", lastUrl());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_start_day));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radioSunday).performClick();
+        dialog.findViewById(R.id.btnOk).performClick();
+        assertEquals("javascript:setStartDay(0)", lastUrl());
+        assertEquals("0", new JSONObject(page.getLocation(0)).getString("firstday"));
+    }
+}
