@@ -43,7 +43,7 @@ function draw() {
     dayEv = {};
     for (i = 0; i < evs.length; i++) {
         e = evs[i]; d = e.duedate;
-        if (+d.substr(4, 2) == M + 1 && (+d.substr(0, 4) == Y || e.repeat == "1")) {
+        if (+d.substr(4, 2) == M + 1 && (+d.substr(0, 4) == Y || e.repeat == "1" && +d.substr(0, 4) < Y)) {
             d = +d.substr(6, 2);
             if (!dayEv[d]) dayEv[d] = e;
             list.push([d, e]);

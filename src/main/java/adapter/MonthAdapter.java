@@ -2,7 +2,6 @@ package adapter;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,13 +35,11 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.Holder> {
 
     private final Context context;
     private final List monthEntries;
-    private final int selected;
     private final String[] monthNames;
 
-    public MonthAdapter(Context context, List monthEntries, int selected) {
+    public MonthAdapter(Context context, List monthEntries) {
         this.context = context;
         this.monthEntries = monthEntries;
-        this.selected = selected;
         this.monthNames = context.getResources().getStringArray(R.array.month_names);
     }
 
@@ -60,7 +57,6 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.Holder> {
             holder.image.setImageDrawable(null);
         }
         holder.name.setText(monthNames[Integer.parseInt(entry)]);
-        holder.itemView.setBackgroundColor(position == selected ? 0x552196F3 : Color.TRANSPARENT);
     }
 
     @Override

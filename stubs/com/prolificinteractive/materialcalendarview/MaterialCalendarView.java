@@ -165,6 +165,8 @@ public class MaterialCalendarView extends LinearLayout {
 
     public void addDecorators(DayViewDecorator... list) { decorators.addAll(Arrays.asList(list)); }
 
+    public void removeDecorators() { decorators.clear(); invalidateDecorators(); }
+
     public void setOnDateChangedListener(OnDateSelectedListener listener) { dateListener = listener; }
 
     public void setOnMonthChangedListener(OnMonthChangedListener listener) { monthListener = listener; }

@@ -10,8 +10,8 @@ public abstract class HolidayData {
     /**
      * Builds a new list on each call. Every date is "yyyy MM dd" with zero padding, which
      * CalendarConfig's string range checks and CalendarEvent's parsing rely on. Icon "999" marks a
-     * holiday and "1000" marks an observance. The fourth argument becomes the id: "0" hides the
-     * icon in EventAdapter, "1" shows it. The list is not sorted by date.
+     * holiday and "1000" marks an observance. The fourth argument becomes the repeat type: "1"
+     * every year, "0" moving. The list is not sorted by date.
      */
     public static ArrayList loadHolidays() {
         ArrayList events = new ArrayList();

@@ -27,12 +27,15 @@ public class EventCal {
     public EventCal() {
     }
 
-    /** Holiday row: date is yyyyMMdd, icon is "999" or "1000". */
-    public EventCal(String date, String title, String icon, String id, String color) {
+    /**
+     * Holiday row: date is yyyyMMdd, icon is "999" or "1000", repeatType "1" every year, "0" moving.
+     * Its id stays "0": it is not a stored note.
+     */
+    public EventCal(String date, String title, String icon, String repeatType, String color) {
         this.duedate = date;
         this.title = title;
         this.icon = icon;
-        this.id = id;
+        this.repeat_type = repeatType;
         this.url_image = color;
     }
 

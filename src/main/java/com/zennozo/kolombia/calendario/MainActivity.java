@@ -811,7 +811,7 @@ public void showMonthPicker() {
 	RecyclerView rv = (RecyclerView) dialog.findViewById(ViewIds.icon_picker);
 	rv.setHasFixedSize(true);
 	rv.setLayoutManager(monthLayoutManager);
-	MonthAdapter ripple = new MonthAdapter(this, monthNames, selectedIcon);
+	MonthAdapter ripple = new MonthAdapter(this, monthNames);
 	rv.setAdapter(ripple);
 
 	rv.addOnItemTouchListener(new RecyclerTouchListener(this, rv, new RecyclerTouchListener.ItemClickListener() {
@@ -1069,7 +1069,11 @@ public class JsBridge {
 
 	@JavascriptInterface
 	public void setHeight() {
-		showHeightDialog();
+		runOnUiThread(new Runnable() {
+			public void run() {
+				showHeightDialog();
+			}
+		});
 	}
 
 

@@ -593,9 +593,11 @@ public class NewMainActivity
     /**
      * Reloads the month image except on small screens. It then rebuilds dayEvents from the stored
      * events for the date plus the month events from CalendarConfig. One icon decorator is added
-     * per event, and an event whose icon cannot be loaded is logged and skipped.
+     * per event, and an event whose icon cannot be loaded is logged and skipped. The decorators of
+     * the previous refresh are removed first.
      */
     public void refreshEvents(CalendarDay date) {
+        calendarView.removeDecorators();
         calendarView.clearFocus();
         calendarView.clearSelection();
         if(!screenTier().equals("Lower than HD")) loadMonthImage(date.getMonth());
@@ -1144,7 +1146,7 @@ public class NewMainActivity
         monthGridLayout = new GridLayoutManager(this, 3);
         RecyclerView recList = dialog.findViewById(R.id.pickerList);
         recList.setLayoutManager(monthGridLayout);
-        MonthAdapter monthAdapter = new MonthAdapter(this, monthIndexes, selectedIcon);
+        MonthAdapter monthAdapter = new MonthAdapter(this, monthIndexes);
         recList.setAdapter(monthAdapter);
 
         recList.addOnItemTouchListener(new RecyclerTouchListener(this, recList, new RecyclerTouchListener.ItemClickListener() {

@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,10 @@ public class MonthPictureTest {
 
     private static void enterHeight(Activity activity, String height) {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_image_height));
+        answerHeight(height);
+    }
+
+    private static void answerHeight(String height) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(height);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -179,7 +184,12 @@ public class MonthPictureTest {
     public void heightOnTheWebScreenIsAtLeast20() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         location(activity, 4, "height");
-        enterHeight(activity, "5");
+        Thread bridge = new Thread(activity.new JsBridge(activity)::setHeight); // the page's button
+        bridge.start();
+        bridge.join();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog()); // shown on the UI thread, not the bridge's
+        ShadowLooper.idleMainLooper();
+        answerHeight("5");
         assertEquals("javascript:changeHeight('20')", lastUrl(activity));
         assertEquals("20", location(activity, 4, "height"));
         enterHeight(activity, "");

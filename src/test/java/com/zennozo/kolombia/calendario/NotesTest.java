@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
+import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.LocalDate;
+
+import decorator.EventDecorator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,6 +106,43 @@ public class NotesTest {
         assertNotNull(row(list, "Pago luz"));
     }
 
+    /** December 2026: the 8th is a fixed-date holiday. Its day opens a new note; day marks follow every change. */
+    @Test
+    public void newScreenHolidayDayTakesANewNoteAndDayMarksFollowTheNotes() {
+        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        MaterialCalendarView cal = a.findViewById(R.id.calendarView);
+        RecyclerView list = a.findViewById(R.id.eventList);
+        cal.setCurrentDate(LocalDate.of(2026, 12, 1));
+        TextView d8 = cal.findViewWithTag(CalendarDay.from(LocalDate.of(2026, 12, 8)));
+        TextView d22 = cal.findViewWithTag(CalendarDay.from(LocalDate.of(2026, 12, 22)));
+        TextView d29 = cal.findViewWithTag(CalendarDay.from(LocalDate.of(2026, 12, 29)));
+
+        tap(d22);
+        save(fill(latest(), "Cena", 5, 0, false, false));
+        tap(d29);
+        save(fill(latest(), "Viaje", 5, 0, false, false));
+        tap(d29);
+        ((EditText) latest().findViewById(R.id.noteInput)).setText("Viaje largo");
+        save(latest());
+        assertEquals(1, ((Spanned) d29.getText()).getSpans(0, 1, EventDecorator.IconSpan.class).length);
+
+        tap(d8);
+        assertEquals("", ((EditText) latest().findViewById(R.id.noteInput)).getText().toString());
+        assertEquals(BLUE, colorOf(latest()));
+        latest().findViewById(R.id.btnDelete).performClick();
+        assertNotNull(row(list, "Cena"));
+        tap(d8);
+        save(fill(latest(), "Alumbrado", 5, 0, false, false));
+        assertNotNull(row(list, "Cena"));
+        assertNotNull(row(list, "Alumbrado"));
+        assertEquals(0xFFFF0000, row(list, "Inmaculada").getCurrentTextColor());
+
+        tap(d29);
+        latest().findViewById(R.id.btnDelete).performClick();
+        idle();
+        assertEquals(0, ((Spanned) d29.getText()).getSpans(0, 1, Object.class).length);
+    }
+
     /** The notes the page reads from the bridge: id, title, category, colour, repeat, notify, date. */
     private static String notes(MainActivity.JsBridge page) throws Exception {
         JSONArray all = new JSONArray(page.getEvent());
@@ -154,6 +194,9 @@ public class NotesTest {
 
     private static void assertFilled(Dialog d, String text, int icon, int color, boolean repeat, boolean notify) {
         assertTrue(d.isShowing());
+        idle();
+        View note = d.findViewById(R.id.noteInput), delete = d.findViewById(R.id.btnDelete);
+        assertTrue("whole dialog", delete.getLeft() >= 0 && note.getWidth() > delete.getWidth());
         assertEquals(text, ((EditText) d.findViewById(R.id.noteInput)).getText().toString());
         assertEquals(icon, shadowOf(((ImageButton) d.findViewById(R.id.btnIcon)).getDrawable()).getCreatedFromResId());
         assertEquals(color, colorOf(d));

@@ -4,12 +4,16 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +84,37 @@ public class WebPageBridgeTest {
         assertEquals("Cita", ((EditText) dialog.findViewById(R.id.noteInput)).getText().toString());
         dialog.findViewById(R.id.btnDelete).performClick();
         assertEquals("[]", page.getEvent());
+    }
+
+    /** "Cumple Ana", repeating, saved on 20 December 2025: the page lists it in 2025 and later, not in 2024. */
+    @Test
+    public void pageShowsARepeatingNoteFromItsOwnYearOn() throws Exception {
+        start();
+        page.setNote("20 Diciembre 2025", "20251220");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.noteInput)).setText("Cumple Ana");
+        ((CheckBox) dialog.findViewById(R.id.repeatCheckBox)).setChecked(true);
+        dialog.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Context js = Context.enter();
+        try {
+            js.getWrapFactory().setJavaPrimitiveWrap(false);
+            Scriptable scope = js.initStandardObjects();
+            ScriptableObject.putProperty(scope, "locater", Context.javaToJS(page, scope));
+            js.evaluateString(scope, "var els = {}, document = {createElement: function () { return {style: {}}; },"
+                    + " getElementById: function (id) { return els[id] || (els[id] = {style: {}, rows: [],"
+                    + " appendChild: function (r) { this.rows.push(r.textContent); }}); }};", "dom", 1, null);
+            js.evaluateString(scope, new String(activity.getAssets().open("us/cal.js").readAllBytes(),
+                    StandardCharsets.UTF_8), "cal.js", 1, null);
+            String listed = "function listed(y) { els.list.rows = []; show(y, 11); return els.list.rows.join(); }";
+            js.evaluateString(scope, listed, "listed", 1, null);
+            assertEquals("", js.evaluateString(scope, "listed(2024)", "2024", 1, null));
+            assertEquals("20/12/2025 | Cumple Ana", js.evaluateString(scope, "listed(2025)", "2025", 1, null));
+            assertEquals("20/12/2027 | Cumple Ana", js.evaluateString(scope, "listed(2027)", "2027", 1, null));
+        } finally {
+            Context.exit();
+        }
     }
 
     @Test
