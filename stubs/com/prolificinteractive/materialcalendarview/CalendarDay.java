@@ -15,8 +15,6 @@ public final class CalendarDay {
 
     public LocalDate getDate() { return date; }
 
-    public int getYear() { return date.getYear(); }
-
     /** 1 to 12. */
     public int getMonth() { return date.getMonthValue(); }
 
@@ -27,7 +25,4 @@ public final class CalendarDay {
 
     @Override
     public int hashCode() { return date.hashCode(); }
-
-    @Override
-    public String toString() { return "CalendarDay{" + date + "}"; }
 }

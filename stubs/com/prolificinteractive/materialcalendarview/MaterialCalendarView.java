@@ -51,8 +51,6 @@ public class MaterialCalendarView extends LinearLayout {
     private int headerAppearance, dateAppearance, weekDayAppearance;
     private boolean showOther = true, dynamicHeight;
 
-    public MaterialCalendarView(Context context) { this(context, null); }
-
     public MaterialCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

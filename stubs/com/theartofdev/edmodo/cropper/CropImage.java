@@ -13,7 +13,6 @@ public final class CropImage {
     static final String EXTRA_OUTPUT = "crop_output";
     static final String EXTRA_GUIDELINES = "crop_guidelines";
     static final String EXTRA_TITLE = "crop_title";
-    static final String EXTRA_ALLOW_ROTATION = "crop_allow_rotation";
     static final String EXTRA_ERROR = "crop_error";
 
     /** Authority of the app's file provider; kept for callers, the stand-in has no camera source. */
@@ -52,7 +51,6 @@ public final class CropImage {
         }
 
         public ActivityBuilder setAllowRotation(boolean allowRotation) {
-            options.putExtra(EXTRA_ALLOW_ROTATION, allowRotation);
             return this;
         }
 

@@ -1,14 +1,13 @@
 // Stand-in for the Android Image Cropper's CropImageActivity (com.theartofdev.edmodo.cropper), not
 // served at the API this app calls. It asks for an image (ACTION_GET_CONTENT), shows it in a
 // CropImageView under the title option, and on "Recortar" writes the image inside the crop frame
-// (the whole image, turned by the rotation when allowed) as JPEG to the output Uri.
+// (the whole image) as JPEG to the output Uri.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -28,7 +27,6 @@ public class CropImageActivity extends Activity {
     private CropImageView cropImageView;
     private Uri outputUri;
     private Bitmap bitmap;
-    private int rotation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,15 +57,6 @@ public class CropImageActivity extends Activity {
                 finish();
             }
         });
-        if (options.getBooleanExtra(CropImage.EXTRA_ALLOW_ROTATION, true)) {
-            addButton(buttons, "Girar").setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    rotation = (rotation + 90) % 360;
-                    cropImageView.setRotation(rotation);
-                }
-            });
-        }
         addButton(buttons, "Recortar").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,17 +105,13 @@ public class CropImageActivity extends Activity {
         }
     }
 
-    /** Cuts the centred frame (here the whole image) out of the bitmap, turned, and writes it. */
+    /** Cuts the centred frame (here the whole image) out of the bitmap and writes it. */
     private void crop() {
         if (bitmap == null) return;
         try {
-            Matrix matrix = new Matrix();
-            matrix.setRotate(rotation);
-            Bitmap cropped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
-                    matrix, true);
             OutputStream out = getContentResolver().openOutputStream(outputUri, "wt");
             try {
-                if (!cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                     throw new IOException("No se pudo guardar la imagen: " + outputUri);
                 }
             } finally {

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads MobileAds (com.google.android.gms.ads), not served at the API this
-// app calls: no ad service, it only keeps the settings and reports initialization as done.
+// app calls: no ad service, it takes the settings and keeps none, and reports initialization as done.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,9 +11,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MobileAds {
 
-    static boolean appMuted;
-    static RequestConfiguration requestConfiguration;
-
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -24,10 +21,8 @@ public class MobileAds {
     }
 
     public static void setAppMuted(boolean muted) {
-        appMuted = muted;
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }

@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -56,6 +57,7 @@ public class NotesTest {
         page.setNote("10 Marzo", "20270310");
         assertFilled(latest(), "", R.drawable.cat_task, BLUE, false, false);
         save(fill(latest(), "Cita medica", 5, 0, true, true));
+        assertEquals("javascript:getEvent(1)", shadowOf((WebView) a.findViewById(R.id.webView1)).getLastLoadedUrl());
         assertEquals("1 Cita medica cat_health #F44336 1 1 20270310;", notes(page));
 
         page.setNote("11 Marzo", "20270311");

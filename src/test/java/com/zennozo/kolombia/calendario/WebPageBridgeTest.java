@@ -6,9 +6,7 @@ import android.content.DialogInterface;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.mozilla.javascript.Context;
@@ -63,27 +61,6 @@ public class WebPageBridgeTest {
         activity.saveImage("/sdcard/Pictures/a.jpg");
         assertEquals("/sdcard/Pictures/a.jpg", new JSONObject(page.getLocation(3)).getString("imgpath"));
         assertEquals("default", new JSONObject(page.getLocation(4)).getString("imgpath"));
-    }
-
-    @Test
-    public void noteSavedFromThePageComesBackAsJsonAndReopensFilled() throws Exception {
-        start();
-        page.setNote("18 Diciembre 2026", "20261218");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("18 Diciembre 2026", ((TextView) dialog.findViewById(R.id.dialogTitle)).getText().toString());
-        ((EditText) dialog.findViewById(R.id.noteInput)).setText("Cita");
-        dialog.findViewById(R.id.btnSave).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("javascript:getEvent(1)", lastUrl());
-        JSONObject note = new JSONArray(page.getEvent()).getJSONObject(0);
-        assertEquals("Cita|20261218|cat_task|#3F51B5", note.getString("title") + "|" + note.getString("duedate")
-                + "|" + note.getString("evtype") + "|" + note.getString("color"));
-
-        page.setNote("18 Diciembre 2026", "20261218", note.getString("id"));
-        dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Cita", ((EditText) dialog.findViewById(R.id.noteInput)).getText().toString());
-        dialog.findViewById(R.id.btnDelete).performClick();
-        assertEquals("[]", page.getEvent());
     }
 
     /** "Cumple Ana", repeating, saved on 20 December 2025: the page lists it in 2025 and later, not in 2024. */
