@@ -129,8 +129,7 @@ public class NotesTest {
         assertEquals(1, ((Spanned) d29.getText()).getSpans(0, 1, EventDecorator.IconSpan.class).length);
 
         tap(d8);
-        assertEquals("", ((EditText) latest().findViewById(R.id.noteInput)).getText().toString());
-        assertEquals(BLUE, colorOf(latest()));
+        assertFilled(latest(), "", R.drawable.cat_health, BLUE, false, false); // a new note, last icon kept
         latest().findViewById(R.id.btnDelete).performClick();
         assertNotNull(row(list, "Cena"));
         tap(d8);
@@ -199,7 +198,7 @@ public class NotesTest {
         idle();
         View note = d.findViewById(R.id.noteInput), delete = d.findViewById(R.id.btnDelete);
         assertTrue("whole dialog", delete.getLeft() >= 0 && note.getWidth() > delete.getWidth());
-        assertEquals(text, ((EditText) d.findViewById(R.id.noteInput)).getText().toString());
+        assertEquals(text, ((EditText) note).getText().toString());
         assertEquals(icon, shadowOf(((ImageButton) d.findViewById(R.id.btnIcon)).getDrawable()).getCreatedFromResId());
         assertEquals(color, colorOf(d));
         assertEquals(repeat, ((CheckBox) d.findViewById(R.id.repeatCheckBox)).isChecked());
