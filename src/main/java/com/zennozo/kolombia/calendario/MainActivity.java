@@ -718,8 +718,7 @@ public void showNoteDialog(String dayMonthName) {
 
 						// Once ISFIRSTUSE is "1" and an interstitial is ready, the save is
 						// deferred. showAdOnSave makes the dismiss callback call saveEvent after
-						// the ad closes. If the ad fails to show, that callback only drops the ad,
-						// so the event is not saved.
+						// the ad closes, and the failure callback call it if the ad fails to show.
 						if(MainActivity.this.interstitialAd != null && firstUse.equals("1")) {
 							showAdOnSave = true;
 							showInterstitial();
@@ -857,6 +856,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data){
 			int column_index_data = cursor.getColumnIndexOrThrow(Media.DATA);
 			cursor.moveToFirst();
 			String captureImageFullPath = cursor.getString(column_index_data);
+			cursor.close();
 				
 
 			saveImage(captureImageFullPath);
@@ -987,7 +987,7 @@ private void saveBitmap(Bitmap bitmap){
 
 	String fileName = "ahcal_" + System.currentTimeMillis();
 
-	FileOutputStream fos;
+	FileOutputStream fos = null;
 	try {
 		String savedPath="";
 
@@ -1024,6 +1024,8 @@ private void saveBitmap(Bitmap bitmap){
 		fos.close();
 		saveImage(savedPath);
 	} catch (Exception e) {
+		try { if (fos != null) fos.close(); } catch (Exception ignored) { }
+		Toast.makeText(this, "Saving failed: " + e, Toast.LENGTH_LONG).show();
 	}
 
 }
@@ -1170,19 +1172,24 @@ public class JsBridge {
 		// The interstitial is shown only from the fourth month load on, and only while one has
 		// loaded and none has been dismissed in this activity. The 1.5 second timer fires once,
 		// since tick and total are equal, then closes the loading dialog and shows the ad.
+		// The dialog and the timer need the UI thread, so they are made there.
 		if (!adDismissed && adLoaded && loadCount > 3) {
-			final ProgressDialog loadingDialog = ProgressDialog.show(context, "Loading Ads", "Please wait...", true);
-			new CountDownTimer(1500, 1500) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					final ProgressDialog loadingDialog = ProgressDialog.show(context, "Loading Ads", "Please wait...", true);
+					new CountDownTimer(1500, 1500) {
 		
-				public void onTick(long millisUntilFinished) {
+						public void onTick(long millisUntilFinished) {
 
-				}
+						}
 		
-				public void onFinish() {
-					loadingDialog.dismiss();
-					showInterstitial();
+						public void onFinish() {
+							loadingDialog.dismiss();
+							showInterstitial();
+						}
+					}.start();
 				}
-			}.start();
+			});
 		}
 
 		selectedMonth = month;
@@ -1443,6 +1450,9 @@ private void loadInterstitialAd() {
 
 
 		public void onAdFailedToShowFullScreenContent(AdError adError) {
+			if (showAdOnSave) {
+				saveEvent();
+			}
 			MainActivity.this.interstitialAd = null;
 			Log.d("TAG", "The ad failed to show.");
 		}

@@ -292,6 +292,7 @@ public class NewMainActivity
             in = mngr.open("us/img/small/" + imageIndex + ".jpg");
             Drawable d = Drawable.createFromStream(in, null);
             backgroundImage.setImageDrawable(d);
+            in.close();
         } catch (IOException e) {
         }
     }
@@ -464,6 +465,7 @@ public class NewMainActivity
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                if (showAdAfterSave) saveEvent();
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
                             }
@@ -512,13 +514,13 @@ public class NewMainActivity
 
     /**
      * Above API 29 the JPEG goes through MediaStore into Pictures/ahcalendar. Older versions write
-     * the file directly into that folder, creating it if needed. Quality is 50 either way. Any
-     * failure is swallowed and the month image is left unchanged.
+     * the file directly into that folder, creating it if needed. Quality is 50 either way. On a
+     * failure the stream is closed, a message is shown and the month image is left unchanged.
      */
     private void saveBitmap(Bitmap bitmap) {
+        OutputStream outputStream = null;
         try {
             String displayName = "ahcal_" + System.currentTimeMillis();
-            OutputStream outputStream;
             String relativeLocation = Environment.DIRECTORY_PICTURES + "/ahcalendar";
             String realPath;
             if (Build.VERSION.SDK_INT > 29) {
@@ -546,7 +548,8 @@ public class NewMainActivity
             outputStream.close();
             saveImagePath(realPath);
         } catch (Exception e) {
-
+            try { if (outputStream != null) outputStream.close(); } catch (Exception ignored) { }
+            Toast.makeText(this, "Saving failed: " + e, Toast.LENGTH_LONG).show();
         }
     }
     /**
@@ -1063,8 +1066,8 @@ public class NewMainActivity
                     @Override
                     public void run() {
                         // When an interstitial is loaded and this is not the first use, saving is
-                        // deferred. The ad's dismiss callback calls saveEvent because
-                        // showAdAfterSave is set.
+                        // deferred. The ad's dismiss callback, or its failure callback if it
+                        // fails to show, calls saveEvent because showAdAfterSave is set.
                         if (mInterstitialAd != null && firstUse.equals("1")) {
                             showAdAfterSave = true;
                             showInterstitialAd();
@@ -1199,6 +1202,7 @@ public class NewMainActivity
                 int columnIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 imageCursor.moveToFirst();
                 val = imageCursor.getString(columnIndex);
+                imageCursor.close();
 
                 saveImagePath(val);
             } catch (Exception e) {

@@ -12,6 +12,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.threeten.bp.LocalDate;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
@@ -180,7 +184,12 @@ public class ThemeBackMenuTest {
         MainActivity.JsBridge page = main.new JsBridge(main);
         for (int month = 0; month < 3; month++) page.getLocation(month);
         assertNull(ShadowDialog.getLatestDialog());
-        page.getLocation(3);
+        Thread bridge = new Thread(() -> { // the page calls from its own thread
+            try { page.getLocation(3); } catch (Exception e) { throw new RuntimeException(e); }
+        });
+        bridge.start();
+        bridge.join();
+        ShadowLooper.idleMainLooper();
         ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
@@ -201,5 +210,46 @@ public class ThemeBackMenuTest {
         assertTrue(db.getEventsByDate(db.getReadableDatabase(), day).isEmpty());
         ShadowLooper.idleMainLooper();
         assertEquals("Cena", ((EventCal) db.getEventsByDate(db.getReadableDatabase(), day).get(0)).getTitle());
+    }
+
+    @Test
+    public void afterFirstUseASaveIsKeptWhenTheAdFailsToShow() throws Exception {
+        start(MainActivity.class).onBackPressed(); // first use over
+        MainActivity main = start(MainActivity.class);
+        MainActivity.JsBridge page = main.new JsBridge(main);
+        adFailsToShow(main, "interstitialAd");
+        page.setNote("24 Diciembre", "20261224");
+        Dialog note = ShadowDialog.getLatestDialog();
+        ((EditText) note.findViewById(R.id.noteInput)).setText("Cena");
+        note.findViewById(R.id.btnSave).performClick();
+        assertTrue(page.getEvent().contains("Cena"));
+
+        start(NewMainActivity.class).onBackPressed();
+        NewMainActivity dark = start(NewMainActivity.class);
+        adFailsToShow(dark, "mInterstitialAd");
+        LocalDate day = LocalDate.of(2027, 1, 20); // the notes table is shared: another month
+        dark.onDateSelected(null, CalendarDay.from(day), true);
+        note = ShadowDialog.getLatestDialog();
+        ((EditText) note.findViewById(R.id.noteInput)).setText("Cena");
+        note.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+        CalendarDbHelper db = new CalendarDbHelper(dark);
+        assertEquals(1, db.getEventsByDate(db.getReadableDatabase(), day).size());
+    }
+
+    /** Puts in place of the screen's loaded ad one that fails to show, reporting to the screen's own callback. */
+    private static void adFailsToShow(Activity a, String adField) throws Exception {
+        ShadowLooper.idleMainLooper(); // the ad loads
+        Field ad = a.getClass().getDeclaredField(adField);
+        Field callback = InterstitialAd.class.getDeclaredField("callback");
+        ad.setAccessible(true);
+        callback.setAccessible(true);
+        FullScreenContentCallback screen = (FullScreenContentCallback) callback.get(ad.get(a));
+        ad.set(a, new InterstitialAd() {
+            @Override
+            public void show(Activity on) {
+                screen.onAdFailedToShowFullScreenContent(new AdError(3, "The app is not in the foreground"));
+            }
+        });
     }
 }
