@@ -203,9 +203,7 @@ public class ThemeBackMenuTest {
         NewMainActivity dark = start(NewMainActivity.class);
         LocalDate day = LocalDate.of(2026, 12, 24);
         dark.onDateSelected(null, CalendarDay.from(day), true);
-        Dialog note = ShadowDialog.getLatestDialog();
-        ((EditText) note.findViewById(R.id.noteInput)).setText("Cena");
-        note.findViewById(R.id.btnSave).performClick();
+        saveNote("Cena");
         CalendarDbHelper db = new CalendarDbHelper(dark);
         assertTrue(db.getEventsByDate(db.getReadableDatabase(), day).isEmpty());
         ShadowLooper.idleMainLooper();
@@ -219,9 +217,7 @@ public class ThemeBackMenuTest {
         MainActivity.JsBridge page = main.new JsBridge(main);
         adFailsToShow(main, "interstitialAd");
         page.setNote("24 Diciembre", "20261224");
-        Dialog note = ShadowDialog.getLatestDialog();
-        ((EditText) note.findViewById(R.id.noteInput)).setText("Cena");
-        note.findViewById(R.id.btnSave).performClick();
+        saveNote("Cena");
         assertTrue(page.getEvent().contains("Cena"));
 
         start(NewMainActivity.class).onBackPressed();
@@ -229,12 +225,17 @@ public class ThemeBackMenuTest {
         adFailsToShow(dark, "mInterstitialAd");
         LocalDate day = LocalDate.of(2027, 1, 20); // the notes table is shared: another month
         dark.onDateSelected(null, CalendarDay.from(day), true);
-        note = ShadowDialog.getLatestDialog();
-        ((EditText) note.findViewById(R.id.noteInput)).setText("Cena");
-        note.findViewById(R.id.btnSave).performClick();
+        saveNote("Cena");
         ShadowLooper.idleMainLooper();
         CalendarDbHelper db = new CalendarDbHelper(dark);
         assertEquals(1, db.getEventsByDate(db.getReadableDatabase(), day).size());
+    }
+
+    /** Types the note into the open note dialog and presses its save button. */
+    private static void saveNote(String text) {
+        Dialog note = ShadowDialog.getLatestDialog();
+        ((EditText) note.findViewById(R.id.noteInput)).setText(text);
+        note.findViewById(R.id.btnSave).performClick();
     }
 
     /** Puts in place of the screen's loaded ad one that fails to show, reporting to the screen's own callback. */
