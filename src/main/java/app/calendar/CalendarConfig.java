@@ -4,11 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.zennozo.kolombia.calendario.R;
 
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.format.DateTimeFormatter;
-
-import res.ArrayIds;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,9 +79,9 @@ public abstract class CalendarConfig {
 
     public static void init(Context context){
 
-        fullNames = context.getResources().getStringArray(ArrayIds.fullNames);
-        shortNames = context.getResources().getStringArray(ArrayIds.shortNames);
-        symbols = context.getResources().getStringArray(ArrayIds.symbols);
+        fullNames = context.getResources().getStringArray(R.array.month_names);
+        shortNames = context.getResources().getStringArray(R.array.month_short_names);
+        symbols = context.getResources().getStringArray(R.array.weekday_symbols);
         colorNormal = Color.parseColor(redHex);
         colorSpecial = Color.parseColor(purpleHex);
 

@@ -10,9 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennozo.kolombia.calendario.EventCal;
-
-import res.LayoutIds;
-import res.ViewIds;
+import com.zennozo.kolombia.calendario.R;
 
 import java.util.List;
 
@@ -35,8 +33,8 @@ public class EventAdapter extends RecyclerView.Adapter {
 
             // The holder looks up its views once at creation, so binding does not search the view
             // tree on every scroll.
-            icon = itemView.findViewById(ViewIds.eventIcon);
-            title= itemView.findViewById(ViewIds.eventTitle);
+            icon = itemView.findViewById(R.id.eventIcon);
+            title= itemView.findViewById(R.id.eventTitle);
         }
     }
 
@@ -94,7 +92,7 @@ public class EventAdapter extends RecyclerView.Adapter {
     @Override
     public EventAdapter.EventViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.eventItem, viewGroup, false);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.event_item, viewGroup, false);
 
         return new EventViewHolder(v);
     }

@@ -80,12 +80,6 @@ import common.AppHelper;
 import common.CalendarDbHelper;
 import common.CategoryAdapter;
 import common.CategoryItem;
-import res.ViewIds;
-import res.LayoutIds;
-import res.MenuIds;
-import res.DrawableIds;
-import res.StringIds;
-import res.StyleIds;
 import common.ShareHelper;
 import json.JsonWriter;
 
@@ -234,11 +228,11 @@ private int indexOfCategory(String key) {
 }
 
 protected void showAppInfo() {
-	final View view = getLayoutInflater().inflate(LayoutIds.aboutlayout, null, false);
-	TextView lblScreen = view.findViewById(ViewIds.lblScreen);
+	final View view = getLayoutInflater().inflate(R.layout.about_dialog, null, false);
+	TextView lblScreen = view.findViewById(R.id.aboutText);
 	AlertDialog.Builder builder = new AlertDialog.Builder(this);
-	builder.setIcon(DrawableIds.icon);
-	builder.setTitle(StringIds.app_name);
+	builder.setIcon(R.mipmap.ic_launcher);
+	builder.setTitle(R.string.app_name);
 	builder.setView(view);
 	builder.create();
 	builder.show();
@@ -256,7 +250,7 @@ private void showThemePicker() {
 private void openOtherApp() {
 	final String packageName = getPackageName();
 	String pkgName = packageName.replaceAll("\\.", "_").toString();
-	String appName = getResources().getString(StringIds.app_name);
+	String appName = getResources().getString(R.string.app_name);
 	final Intent i2 = new Intent(MainActivity.this, OtherAppActivity.class);
 	i2.putExtra("appname", pkgName);
 
@@ -280,7 +274,7 @@ private void requestNotificationPermission() {
 
 private void openPrivacyPolicy() {
 	final String packageName = getPackageName();
-	final String appName = getResources().getString(StringIds.app_name);
+	final String appName = getResources().getString(R.string.app_name);
 	final Intent intent = new Intent(MainActivity.this, PrivacyPolicyActivity.class);
 	intent.putExtra("appname", appName);
 
@@ -296,15 +290,15 @@ private void showRateDialog() {
 	// Shown only while the app has not been rated and no interstitial has been dismissed.
 	// Otherwise back just closes the activity.
 	if (rated.equals("0") && !adDismissed) {
-		final Dialog dialog = new Dialog(this, StyleIds.exitDialogTheme);
+		final Dialog dialog = new Dialog(this, R.style.warnaDialog);
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		dialog.setContentView(LayoutIds.exit);
+		dialog.setContentView(R.layout.rate_dialog);
 
-		Button btnNo = (Button) dialog.findViewById(ViewIds.exit_260817_id1);
-		Button btnYes = (Button) dialog.findViewById(ViewIds.exit_260817_id2);
-		Button btnRating = (Button) dialog.findViewById(ViewIds.btnRate);
+		Button btnNo = (Button) dialog.findViewById(R.id.btnExit);
+		Button btnYes = (Button) dialog.findViewById(R.id.btnCancelRate);
+		Button btnRating = (Button) dialog.findViewById(R.id.btnRate);
 
 		btnNo.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -428,7 +422,7 @@ private void applyColor() {
 private void initCategories() {
 	AppHelper.initData();
 	categories = AppHelper.categoryItems;
-	categoryAdapter = new CategoryAdapter(this, LayoutIds.support_simple_spinner_dropdown_item, categories, getResources());
+	categoryAdapter = new CategoryAdapter(this, R.layout.support_simple_spinner_dropdown_item, categories, getResources());
 	
 	
 	initMonthNames();
@@ -469,8 +463,8 @@ public void showHeightDialog() {
 	txtHeight.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
 
 	AlertDialog.Builder builder = new AlertDialog.Builder(this);
-	builder.setTitle(StringIds.str_height);
-	builder.setMessage(StringIds.confirm_dialog_height);
+	builder.setTitle(R.string.height_title);
+	builder.setMessage(R.string.height_message);
 	builder.setView(txtHeight);
 
 	builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -618,21 +612,21 @@ public void showStartDayDialog() {
 
 	dialog.getWindow();
 	dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
-	dialog.setContentView(LayoutIds.dialog_startday);
+	dialog.setContentView(R.layout.start_day_dialog);
 
 	loadPreferences();
 
-	TextView lblStartDay = (TextView) dialog.findViewById(ViewIds.lblDateMonth);
-	lblStartDay.setText(getResources().getString(StringIds.str_start_day));
+	TextView lblStartDay = (TextView) dialog.findViewById(R.id.dialogTitle);
+	lblStartDay.setText(getResources().getString(R.string.start_day_title));
 
 
 
-	final RadioGroup optgroup = (RadioGroup) dialog.findViewById(ViewIds.optStartDay);
+	final RadioGroup optgroup = (RadioGroup) dialog.findViewById(R.id.radiogroupstartday);
 
-	Button startDayOK = (Button)dialog.findViewById(ViewIds.btnStartDayOK);
+	Button startDayOK = (Button)dialog.findViewById(R.id.btnOk);
 	int selectedId = 0;
-	RadioButton optSunday = (RadioButton) dialog.findViewById(ViewIds.optSunday);
-	RadioButton optMonday = (RadioButton) dialog.findViewById(ViewIds.optMonday);
+	RadioButton optSunday = (RadioButton) dialog.findViewById(R.id.radioSunday);
+	RadioButton optMonday = (RadioButton) dialog.findViewById(R.id.radioMonday);
 
 	if (startDay.equals("0")) {
 		selectedId = optSunday.getId();
@@ -644,7 +638,7 @@ public void showStartDayDialog() {
 		optgroup.check(selectedId);
 	}
 
-	Button startDayCancel = (Button)dialog.findViewById(ViewIds.btnStartDayCancel);
+	Button startDayCancel = (Button)dialog.findViewById(R.id.btnCancel);
 
 	startDayOK.setOnClickListener(new OnClickListener() { 
 		@Override
@@ -656,7 +650,7 @@ public void showStartDayDialog() {
 			RadioButton radioButton = (RadioButton) dialog.findViewById(selectedId);
 
 			String val = "1";
-			if (radioButton.getText().equals(getResources().getString(StringIds.str_monday))) {
+			if (radioButton.getText().equals(getResources().getString(R.string.monday_label))) {
 				val = "1";
 			} else {
 				val = "0";
@@ -689,21 +683,21 @@ public void showNoteDialog(String dayMonthName) {
 	dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 	dialog.getWindow();
 	dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
-	dialog.setContentView(LayoutIds.nj_dialog_note);
+	dialog.setContentView(R.layout.event_dialog);
 
-	TextView lblDateMonth = (TextView) dialog.findViewById(ViewIds.lblDateMonth);
+	TextView lblDateMonth = (TextView) dialog.findViewById(R.id.dialogTitle);
 	lblDateMonth.setText(dayMonthName);
 
 	loadPreferences();
 
-	iconButton = (ImageButton) dialog.findViewById(ViewIds.btnIcon);
-	noteInput = (EditText) dialog.findViewById(ViewIds.txtNotes);
-	repeatCheck = (CheckBox) dialog.findViewById(ViewIds.chkRepeat);
-	notifyCheck = (CheckBox) dialog.findViewById(ViewIds.chkNotifyMe);
-	colorButton= (ImageButton) dialog.findViewById(ViewIds.btnColor);
+	iconButton = (ImageButton) dialog.findViewById(R.id.btnIcon);
+	noteInput = (EditText) dialog.findViewById(R.id.noteInput);
+	repeatCheck = (CheckBox) dialog.findViewById(R.id.repeatCheckBox);
+	notifyCheck = (CheckBox) dialog.findViewById(R.id.notifyCheckBox);
+	colorButton= (ImageButton) dialog.findViewById(R.id.btnColor);
 
-	ImageButton btnSaveEvent = (ImageButton) dialog.findViewById(ViewIds.btnSaveEvent);
-	ImageButton btnDeleteEvent = (ImageButton) dialog.findViewById(ViewIds.btnDeleteEvent);
+	ImageButton btnSaveEvent = (ImageButton) dialog.findViewById(R.id.btnSave);
+	ImageButton btnDeleteEvent = (ImageButton) dialog.findViewById(R.id.btnDelete);
 
 	// Save button pressed
 	btnSaveEvent.setOnClickListener(new OnClickListener() {
@@ -768,13 +762,13 @@ public void showIconPicker() {
 
 	dialog.getWindow();
 	dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
-	dialog.setContentView(LayoutIds.nj_dialog_event_category);
+	dialog.setContentView(R.layout.picker_dialog);
 
-	TextView lblDialogHeader = (TextView) dialog.findViewById(ViewIds.lblDialogHeader);
-	lblDialogHeader.setText(getResources().getString(StringIds.str_choose_category));
+	TextView lblDialogHeader = (TextView) dialog.findViewById(R.id.picker_title);
+	lblDialogHeader.setText(getResources().getString(R.string.icon_title));
 
 	iconLayoutManager = new GridLayoutManager(this, 5);
-	RecyclerView rv = (RecyclerView) dialog.findViewById(ViewIds.icon_picker);
+	RecyclerView rv = (RecyclerView) dialog.findViewById(R.id.pickerList);
 	rv.setHasFixedSize(true);
 	rv.setLayoutManager(iconLayoutManager);
 	IconAdapter ripple = new IconAdapter(this, categories, selectedIcon);
@@ -801,13 +795,13 @@ public void showMonthPicker() {
 
 	dialog.getWindow();
 	dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
-	dialog.setContentView(LayoutIds.nj_dialog_event_category);
+	dialog.setContentView(R.layout.picker_dialog);
 
-	TextView lblDialogHeader = (TextView) dialog.findViewById(ViewIds.lblDialogHeader);
-	lblDialogHeader.setText(getResources().getString(StringIds.str_month));
+	TextView lblDialogHeader = (TextView) dialog.findViewById(R.id.picker_title);
+	lblDialogHeader.setText(getResources().getString(R.string.month_title));
 
 	monthLayoutManager = new GridLayoutManager(this, 3);
-	RecyclerView rv = (RecyclerView) dialog.findViewById(ViewIds.icon_picker);
+	RecyclerView rv = (RecyclerView) dialog.findViewById(R.id.pickerList);
 	rv.setHasFixedSize(true);
 	rv.setLayoutManager(monthLayoutManager);
 	MonthAdapter ripple = new MonthAdapter(this, monthNames);
@@ -1243,7 +1237,7 @@ public class JsBridge {
 	
 @Override
 public boolean onCreateOptionsMenu(Menu menu) {
-	getMenuInflater().inflate(MenuIds.main, menu);
+	getMenuInflater().inflate(R.menu.main_web, menu);
 	return true;
 }
 
@@ -1267,7 +1261,7 @@ try {
 @Override
 public boolean onOptionsItemSelected(MenuItem item) {
 	int itemId = item.getItemId();
-	if (itemId == ViewIds.mnuCamera) {
+	if (itemId == R.id.menu_camera) {
 		// Storage permission is needed only below API 30. Request code 1 starts the camera capture
 		// once it is granted.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -1276,46 +1270,46 @@ public boolean onOptionsItemSelected(MenuItem item) {
 			captureImage();
 		}
 		return true;
-	} else if (itemId == ViewIds.mnuStartDay) {
+	} else if (itemId == R.id.menu_start_day) {
 		showStartDayDialog();
 		return true;
-	} else if (itemId == ViewIds.mnuImage) {
+	} else if (itemId == R.id.menu_change_image) {
 		requestStoragePermission();
 		return true;
-	} else if (itemId == ViewIds.mnuHeight) {
+	} else if (itemId == R.id.menu_image_height) {
 		showHeightDialog();
 		return true;
-	} else if (itemId == ViewIds.mnuMyApps) {
+	} else if (itemId == R.id.menu_other_apps2) {
 		final Intent i = new Intent(MainActivity.this, MyOtherAppActivity.class);
 		startActivity(i);
 		return true;
-	} else if (itemId == ViewIds.mnuTheme) {
+	} else if (itemId == R.id.menu_apps) {
 		showThemePicker();
 		return true;
-	} else if (itemId == ViewIds.mnuShare) {
+	} else if (itemId == R.id.menu_share) {
 		ShareHelper.share(this);
 		return true;
-	} else if (itemId == ViewIds.mnuMonth) {
+	} else if (itemId == R.id.menu_month) {
 		showMonthPicker(); 
 		return true;
-	} else if (itemId == ViewIds.mnuAbout) {
+	} else if (itemId == R.id.menu_about) {
 		showAppInfo();
 		return true;
-	} else if (itemId == ViewIds.mnuIconLicense) {
+	} else if (itemId == R.id.menu_icon_license) {
 		startActivity(new Intent(MainActivity.this, IconLicenseActivity.class));
 		return true;	
-	} else if (itemId == ViewIds.mnuPrivacyPolicy) {
+	} else if (itemId == R.id.menu_privacy_policy) {
 		openPrivacyPolicy();
 		return true;
-	} else if (itemId == ViewIds.mnuMoreApps) {
+	} else if (itemId == R.id.menu_other_apps) {
 		openOtherApp();
 
 		return true;
-	} else if (itemId == ViewIds.mnuTodayDate) {
+	} else if (itemId == R.id.menu_today) {
 		String url= "javascript:gotoDay()";
 		webView.loadUrl(url);
 		return true;
-	} else if (itemId == ViewIds.mnuGoto) {
+	} else if (itemId == R.id.menu_date_picker) {
 		Calendar c = Calendar.getInstance();
 
 		final Context contextThemeWrapper = new ContextThemeWrapper(activityContext, android.R.style.Theme_Holo_Light_Dialog);
@@ -1385,7 +1379,7 @@ AdView bannerAd;
 
 private void loadBannerAd() {
 	bannerAd = new AdView(this);
-	bannerAd.setAdUnitId(getString(StringIds.largeBanner));
+	bannerAd.setAdUnitId(getString(R.string.banner_ad_unit_id));
 	adContainer.removeAllViews();
 	adContainer.addView(bannerAd);
 	AdSize adSize = buildAdSize();
@@ -1489,7 +1483,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	imageColor = AppHelper.DEFAULT_COLOR;
 	dbHelper = new CalendarDbHelper(this);
 	database = dbHelper.getWritableDatabase();
-    setContentView(LayoutIds.fragment_main);
+    setContentView(R.layout.fragment_main);
 
 	MobileAds.initialize(this, new OnInitializationCompleteListener() {
 		@Override
@@ -1511,7 +1505,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	MobileAds.setRequestConfiguration(configuration);
 	loadInterstitialAd();
 
-	webView = (WebView) this.findViewById(ViewIds.webView1);
+	webView = (WebView) this.findViewById(R.id.webView1);
 	webView.setWebViewClient(new WebViewClient());
 	WebSettings webSettings = webView.getSettings();
 	// JavaScript and file access are needed by the bundled asset page and the bridge it calls.
@@ -1543,14 +1537,14 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
 
-	final TextView splashScreen = findViewById(ViewIds.splashScreen);
+	final TextView splashScreen = findViewById(R.id.splashScreen);
 	new Handler().postDelayed(new Runnable() {
 		public void run() {
 			splashScreen.setVisibility(View.GONE);
 		}
 	}, 10000);
 
-	adContainer = findViewById(ViewIds.adContainer);
+	adContainer = findViewById(R.id.ad_container);
 
 	if (!getScreenTier().equals("Lower than HD")) {
 		// The banner load is posted so the container has been measured when buildAdSize reads its

@@ -19,12 +19,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import res.ColorIds;
-import res.ViewIds;
-import res.LayoutIds;
-import res.MenuIds;
-import res.StringIds;
-
 /**
  * Shows the policy page in a WebView for the app named by the "appname" intent extra, with a
  * colored toolbar and status bar.
@@ -39,24 +33,24 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
 		// finally change the color
-		window.setStatusBarColor(getResources().getColor(ColorIds.statusBar));		
+		window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));		
 			
-		ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(ColorIds.actionBar));
+		ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.colorPrimary));
 		getSupportActionBar().setBackgroundDrawable(colorDrawable);
 		// The title text is wrapped in a font tag so Html.fromHtml renders it white; the trailing
 		// space sits inside the tag.
-		getSupportActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>"+getResources().getString(StringIds.privacyPolicyTitle)+" </font>"));		
+		getSupportActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>"+getResources().getString(R.string.privacy_policy_title)+" </font>"));		
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
 		
-		setContentView(LayoutIds.privacyPolicy);
+		setContentView(R.layout.privacy_policy);
 		
 		setupToolbar();
 		
-		WebView wv=(WebView)findViewById(ViewIds.webView);
+		WebView wv=(WebView)findViewById(R.id.webView);
 		wv.getSettings().setJavaScriptEnabled(true);
 		
 		final Activity activity = this;		
@@ -86,7 +80,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(MenuIds.privacyPolicy, menu);
+		inflater.inflate(R.menu.privacy_policy, menu);
 		return true;
 	}
 	
@@ -95,7 +89,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 		int id = item.getItemId();
 		// The options item is consumed here with no action; other items go to the default
 		// handling.
-		if (id == ViewIds.optionsItem) {
+		if (id == R.id.optionsItem) {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

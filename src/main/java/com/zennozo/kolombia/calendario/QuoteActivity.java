@@ -9,10 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import model.Quote;
 
-import res.ViewIds;
-import res.LayoutIds;
-import res.StringIds;
-
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -150,9 +146,9 @@ public class QuoteActivity extends AppCompatActivity{
 	 * fails.
 	 */
 	private void bindViews(){
-		quoteText=(TextView)findViewById(ViewIds.quoteText);
-		jokeText=(TextView)findViewById(ViewIds.jokeText);
-		closeButton=(Button)findViewById(ViewIds.closeButton);
+		quoteText=(TextView)findViewById(R.id.quoteText);
+		jokeText=(TextView)findViewById(R.id.jokeText);
+		closeButton=(Button)findViewById(R.id.closeButton);
 		
 		closeButton.setOnClickListener(new View.OnClickListener(){
 			@Override
@@ -174,11 +170,11 @@ public class QuoteActivity extends AppCompatActivity{
 			Quote quote=(Quote)quotes.get(rn);			
 			// Example of the format: header, a blank line, then the text followed by the author in
 			// angle brackets, e.g. "... lo que cuenta.  <Winston Churchill>".
-			quoteText.setText(getString(StringIds.quoteHeader)+"\n\n"+quote.getText()+"  <"+quote.getAuthor()+">\n");
+			quoteText.setText(getString(R.string.quote_header)+"\n\n"+quote.getText()+"  <"+quote.getAuthor()+">\n");
 			
 			rn=randgen.nextInt(jokes.size());
 			Quote joke=(Quote)jokes.get(rn);			
-			jokeText.setText(getString(StringIds.jokeHeader)+"\n\n"+joke.getText()+"\n");
+			jokeText.setText(getString(R.string.joke_header)+"\n\n"+joke.getText()+"\n");
 		} catch (Exception e) {
 			// The fallback reads index 1, so it needs at least two entries in each list; with
 			// fewer it throws again and the exception leaves this method. Its headers are fixed
@@ -195,7 +191,7 @@ public class QuoteActivity extends AppCompatActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {  		
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.quote);
+		setContentView(R.layout.quote);
 		
 		// Views are bound before the lists are filled, but both must be done before
 		// showRandomQuoteAndJoke, which reads the views and the lists.

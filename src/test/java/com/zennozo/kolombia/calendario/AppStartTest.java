@@ -14,8 +14,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import res.ViewIds;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,10 +28,10 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        WebView page = activity.findViewById(ViewIds.webView1);
+        WebView page = activity.findViewById(R.id.webView1);
         assertEquals("file:///android_asset/us/inlinebig.htm", shadowOf(page).getLastLoadedUrl());
 
-        View splash = activity.findViewById(ViewIds.splashScreen);
+        View splash = activity.findViewById(R.id.splashScreen);
         assertEquals(View.VISIBLE, splash.getVisibility());
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(View.GONE, splash.getVisibility());

@@ -47,8 +47,8 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream("target/launcher.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        WebView page = activity.findViewById(res.ViewIds.webView1);
-        TextView splash = activity.findViewById(res.ViewIds.splashScreen);
+        WebView page = activity.findViewById(R.id.webView1);
+        TextView splash = activity.findViewById(R.id.splashScreen);
         System.out.println("Started: " + launcher.getName() + " (" + screen.getWidth() + "x" + screen.getHeight() + " px)");
         System.out.println("Title: " + activity.getTitle());
         System.out.println("Page: " + shadowOf(page).getLastLoadedUrl());

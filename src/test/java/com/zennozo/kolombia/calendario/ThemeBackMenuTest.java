@@ -35,8 +35,6 @@ import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 import common.CalendarDbHelper;
-import res.StringIds;
-import res.ViewIds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,7 +74,7 @@ public class ThemeBackMenuTest {
     @Test
     public void themeChoiceSwitchesScreensAndNextStartOpensTheChosenOne() {
         MainActivity light = start(MainActivity.class);
-        chooseTheme(light, ViewIds.mnuTheme, 1); // "dark"
+        chooseTheme(light, R.id.menu_apps, 1); // "dark"
         assertTrue(light.isFinishing());
         opened(light, NewMainActivity.class);
         MainActivity again = start(MainActivity.class);
@@ -101,11 +99,11 @@ public class ThemeBackMenuTest {
         } while ((quote = shadowOf(main).getNextStartedActivityForResult()) == null);
         assertEquals(20, quote.requestCode);
         QuoteActivity q = Robolectric.buildActivity(QuoteActivity.class, quote.intent).setup().get();
-        String text = ((TextView) q.findViewById(ViewIds.quoteText)).getText().toString();
-        assertTrue(text, text.startsWith(q.getString(StringIds.quoteHeader) + "\n\n") && text.matches("(?s).+  <.+>\n"));
-        String joke = ((TextView) q.findViewById(ViewIds.jokeText)).getText().toString();
-        assertTrue(joke, joke.startsWith(q.getString(StringIds.jokeHeader) + "\n\n") && joke.length() > 20);
-        q.findViewById(ViewIds.closeButton).performClick();
+        String text = ((TextView) q.findViewById(R.id.quoteText)).getText().toString();
+        assertTrue(text, text.startsWith(q.getString(R.string.quote_header) + "\n\n") && text.matches("(?s).+  <.+>\n"));
+        String joke = ((TextView) q.findViewById(R.id.jokeText)).getText().toString();
+        assertTrue(joke, joke.startsWith(q.getString(R.string.joke_header) + "\n\n") && joke.length() > 20);
+        q.findViewById(R.id.closeButton).performClick();
         assertTrue(q.isFinishing());
 
         shadowOf(main).receiveResult(quote.intent, Activity.RESULT_CANCELED, null);
@@ -120,15 +118,15 @@ public class ThemeBackMenuTest {
     public void rateDialogStayExitAndRateInStoreElseOnTheWeb() throws Exception {
         MainActivity a = start(MainActivity.class);
         Dialog rate = rateDialog(a);
-        rate.findViewById(ViewIds.exit_260817_id2).performClick();
+        rate.findViewById(R.id.btnCancelRate).performClick();
         assertFalse(rate.isShowing());
         assertFalse(a.isFinishing());
-        rateDialog(a).findViewById(ViewIds.exit_260817_id1).performClick();
+        rateDialog(a).findViewById(R.id.btnExit).performClick();
         assertTrue(a.isFinishing());
 
         a = start(MainActivity.class);
         rate = rateDialog(a);
-        rate.findViewById(ViewIds.btnRate).performClick();
+        rate.findViewById(R.id.btnRate).performClick();
         String pkg = a.getPackageName();
         assertEquals(Uri.parse("market://details?id=" + pkg), shadowOf(a).getNextStartedActivity().getData());
         a = start(MainActivity.class); // rated: no more asking, back exits
@@ -152,23 +150,23 @@ public class ThemeBackMenuTest {
     public void menuPagesOpenWithTheirExtras() {
         MainActivity a = start(MainActivity.class);
         String app = a.getString(R.string.app_name);
-        a.onOptionsItemSelected(new RoboMenuItem(ViewIds.mnuPrivacyPolicy));
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.menu_privacy_policy));
         Activity page = opened(a, PrivacyPolicyActivity.class);
-        assertTrue(shadowOf((WebView) page.findViewById(ViewIds.webView)).getLastLoadedUrl().endsWith("appname=" + Uri.encode(app)));
-        a.onOptionsItemSelected(new RoboMenuItem(ViewIds.mnuMoreApps));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("appname=" + Uri.encode(app)));
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.menu_other_apps));
         page = opened(a, OtherAppActivity.class);
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webPage)).getLastLoadedUrl().endsWith("appname=com_zennozo_kolombia_calendario"));
-        a.onOptionsItemSelected(new RoboMenuItem(ViewIds.mnuMyApps));
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.menu_other_apps2));
         opened(a, MyOtherAppActivity.class);
-        a.onOptionsItemSelected(new RoboMenuItem(ViewIds.mnuIconLicense));
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.menu_icon_license));
         opened(a, IconLicenseActivity.class);
 
-        a.onOptionsItemSelected(new RoboMenuItem(ViewIds.mnuShare));
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.menu_share));
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(app + "\nhttps://play.google.com/store/apps/details?id=" + a.getPackageName(),
                 send.getStringExtra(Intent.EXTRA_TEXT));
-        a.onOptionsItemSelected(new RoboMenuItem(ViewIds.mnuAbout));
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.menu_about));
         assertEquals(app, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         NewMainActivity dark = start(NewMainActivity.class);
