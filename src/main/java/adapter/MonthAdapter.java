@@ -28,8 +28,8 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.Holder> {
 
         Holder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.monthImage);
-            name = (TextView) v.findViewById(R.id.monthName);
+            image = v.findViewById(R.id.monthImage);
+            name = v.findViewById(R.id.monthName);
         }
     }
 

@@ -6,7 +6,6 @@ import org.threeten.bp.LocalDate;
 import org.threeten.bp.format.DateTimeFormatter;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -52,9 +51,6 @@ public class CalendarEvent {
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy MM dd", Locale.ENGLISH);
             Date date = formatter.parse(time);
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(date);
-            Integer day = calendar.get(Calendar.DAY_OF_WEEK);
             return new SimpleDateFormat("EEEE", Locale.ENGLISH).format(date);
 
         } catch (Exception e){

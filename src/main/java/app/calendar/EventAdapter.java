@@ -45,7 +45,6 @@ public class EventAdapter extends RecyclerView.Adapter {
     public EventAdapter(Context context, List events){
         this.context = context;
         this.events = events;
-        this.count = count;
     }
 
     @Override
@@ -67,10 +66,10 @@ public class EventAdapter extends RecyclerView.Adapter {
 
         // The icon string is looked up by name as a drawable in this package. Android returns 0
         // when no drawable has that name.
-        int resourceID = context.getResources().getIdentifier(((EventCal)events.get(pos)).getIcon(), "drawable", context.getPackageName());
+        int resourceID = context.getResources().getIdentifier(event.getIcon(), "drawable", context.getPackageName());
         holder.icon.setImageResource(resourceID);
         holder.title.setText(event.getDateDesc() + " | " + event.getTitle());
-        holder.title.setTextColor(((EventCal)events.get(pos)).getColorid());
+        holder.title.setTextColor(event.getColorid());
         // Events whose id is "0" keep the icon's space but hide it, so titles stay lined up with
         // rows that do show an icon.
         if(event.getId().equals("0")){

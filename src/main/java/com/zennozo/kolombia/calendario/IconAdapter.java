@@ -23,8 +23,8 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.Holder> {
 
         Holder(View v) {
             super(v);
-            icon = (ImageView) v.findViewById(R.id.itemIcon);
-            name = (TextView) v.findViewById(R.id.itemName);
+            icon = v.findViewById(R.id.itemIcon);
+            name = v.findViewById(R.id.itemName);
         }
     }
 

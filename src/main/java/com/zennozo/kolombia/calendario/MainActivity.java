@@ -195,7 +195,6 @@ private String getScreenTier() {
 }
 
 private String getDefaultImageHeight() {
-	imageHeight = "150";
 	if (getScreenTier().equals("Lower than HD")) {
 		imageHeight = "100";
 	} else {
@@ -249,8 +248,7 @@ private void showThemePicker() {
 
 private void openOtherApp() {
 	final String packageName = getPackageName();
-	String pkgName = packageName.replaceAll("\\.", "_").toString();
-	String appName = getResources().getString(R.string.app_name);
+	String pkgName = packageName.replaceAll("\\.", "_");
 	final Intent i2 = new Intent(MainActivity.this, OtherAppActivity.class);
 	i2.putExtra("appname", pkgName);
 
@@ -273,7 +271,6 @@ private void requestNotificationPermission() {
 }
 
 private void openPrivacyPolicy() {
-	final String packageName = getPackageName();
 	final String appName = getResources().getString(R.string.app_name);
 	final Intent intent = new Intent(MainActivity.this, PrivacyPolicyActivity.class);
 	intent.putExtra("appname", appName);
@@ -296,9 +293,9 @@ private void showRateDialog() {
 
 		dialog.setContentView(R.layout.rate_dialog);
 
-		Button btnNo = (Button) dialog.findViewById(R.id.btnExit);
-		Button btnYes = (Button) dialog.findViewById(R.id.btnCancelRate);
-		Button btnRating = (Button) dialog.findViewById(R.id.btnRate);
+		Button btnNo = dialog.findViewById(R.id.btnExit);
+		Button btnYes = dialog.findViewById(R.id.btnCancelRate);
+		Button btnRating = dialog.findViewById(R.id.btnRate);
 
 		btnNo.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -506,7 +503,7 @@ public void removeEvent(String eventId) {
 	
 	webView.post(new Runnable() {
 	    public void run() {
-	    	String url= "javascript:getEvent("+1+")";
+	    	String url= "javascript:getEvent(1)";
 			webView.loadUrl(url);
 	    }
 	});
@@ -556,7 +553,7 @@ public void saveEvent() {
 		
 		webView.post(new Runnable() {
 		    public void run() {
-		    	String url= "javascript:getEvent("+1+")";
+		    	String url= "javascript:getEvent(1)";
 				webView.loadUrl(url);
 		    }
 		});
@@ -610,23 +607,22 @@ public void showColorPicker() {
 public void showStartDayDialog() {
 	final Dialog dialog = new Dialog(this);
 
-	dialog.getWindow();
-	dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	dialog.setContentView(R.layout.start_day_dialog);
 
 	loadPreferences();
 
-	TextView lblStartDay = (TextView) dialog.findViewById(R.id.dialogTitle);
+	TextView lblStartDay = dialog.findViewById(R.id.dialogTitle);
 	lblStartDay.setText(getResources().getString(R.string.start_day_title));
 
 
 
-	final RadioGroup optgroup = (RadioGroup) dialog.findViewById(R.id.radiogroupstartday);
+	final RadioGroup optgroup = dialog.findViewById(R.id.radiogroupstartday);
 
-	Button startDayOK = (Button)dialog.findViewById(R.id.btnOk);
+	Button startDayOK = dialog.findViewById(R.id.btnOk);
 	int selectedId = 0;
-	RadioButton optSunday = (RadioButton) dialog.findViewById(R.id.radioSunday);
-	RadioButton optMonday = (RadioButton) dialog.findViewById(R.id.radioMonday);
+	RadioButton optSunday = dialog.findViewById(R.id.radioSunday);
+	RadioButton optMonday = dialog.findViewById(R.id.radioMonday);
 
 	if (startDay.equals("0")) {
 		selectedId = optSunday.getId();
@@ -638,7 +634,7 @@ public void showStartDayDialog() {
 		optgroup.check(selectedId);
 	}
 
-	Button startDayCancel = (Button)dialog.findViewById(R.id.btnCancel);
+	Button startDayCancel = dialog.findViewById(R.id.btnCancel);
 
 	startDayOK.setOnClickListener(new OnClickListener() { 
 		@Override
@@ -647,7 +643,7 @@ public void showStartDayDialog() {
 			int selectedId = optgroup.getCheckedRadioButtonId();
 
 			//find the radio button by returned id
-			RadioButton radioButton = (RadioButton) dialog.findViewById(selectedId);
+			RadioButton radioButton = dialog.findViewById(selectedId);
 
 			String val = "1";
 			if (radioButton.getText().equals(getResources().getString(R.string.monday_label))) {
@@ -681,23 +677,22 @@ public void showStartDayDialog() {
 public void showNoteDialog(String dayMonthName) {
 	final Dialog dialog = new Dialog(this);
 	dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-	dialog.getWindow();
-	dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	dialog.setContentView(R.layout.event_dialog);
 
-	TextView lblDateMonth = (TextView) dialog.findViewById(R.id.dialogTitle);
+	TextView lblDateMonth = dialog.findViewById(R.id.dialogTitle);
 	lblDateMonth.setText(dayMonthName);
 
 	loadPreferences();
 
-	iconButton = (ImageButton) dialog.findViewById(R.id.btnIcon);
-	noteInput = (EditText) dialog.findViewById(R.id.noteInput);
-	repeatCheck = (CheckBox) dialog.findViewById(R.id.repeatCheckBox);
-	notifyCheck = (CheckBox) dialog.findViewById(R.id.notifyCheckBox);
-	colorButton= (ImageButton) dialog.findViewById(R.id.btnColor);
+	iconButton = dialog.findViewById(R.id.btnIcon);
+	noteInput = dialog.findViewById(R.id.noteInput);
+	repeatCheck = dialog.findViewById(R.id.repeatCheckBox);
+	notifyCheck = dialog.findViewById(R.id.notifyCheckBox);
+	colorButton= dialog.findViewById(R.id.btnColor);
 
-	ImageButton btnSaveEvent = (ImageButton) dialog.findViewById(R.id.btnSave);
-	ImageButton btnDeleteEvent = (ImageButton) dialog.findViewById(R.id.btnDelete);
+	ImageButton btnSaveEvent = dialog.findViewById(R.id.btnSave);
+	ImageButton btnDeleteEvent = dialog.findViewById(R.id.btnDelete);
 
 	// Save button pressed
 	btnSaveEvent.setOnClickListener(new OnClickListener() {
@@ -760,15 +755,14 @@ public void showNoteDialog(String dayMonthName) {
 public void showIconPicker() {
 	final Dialog dialog = new Dialog(this);
 
-	dialog.getWindow();
-	dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	dialog.setContentView(R.layout.picker_dialog);
 
-	TextView lblDialogHeader = (TextView) dialog.findViewById(R.id.picker_title);
+	TextView lblDialogHeader = dialog.findViewById(R.id.picker_title);
 	lblDialogHeader.setText(getResources().getString(R.string.icon_title));
 
 	iconLayoutManager = new GridLayoutManager(this, 5);
-	RecyclerView rv = (RecyclerView) dialog.findViewById(R.id.pickerList);
+	RecyclerView rv = dialog.findViewById(R.id.pickerList);
 	rv.setHasFixedSize(true);
 	rv.setLayoutManager(iconLayoutManager);
 	IconAdapter ripple = new IconAdapter(this, categories, selectedIcon);
@@ -793,15 +787,14 @@ public void showIconPicker() {
 public void showMonthPicker() {
 	final Dialog dialog = new Dialog(this);
 
-	dialog.getWindow();
-	dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	dialog.setContentView(R.layout.picker_dialog);
 
-	TextView lblDialogHeader = (TextView) dialog.findViewById(R.id.picker_title);
+	TextView lblDialogHeader = dialog.findViewById(R.id.picker_title);
 	lblDialogHeader.setText(getResources().getString(R.string.month_title));
 
 	monthLayoutManager = new GridLayoutManager(this, 3);
-	RecyclerView rv = (RecyclerView) dialog.findViewById(R.id.pickerList);
+	RecyclerView rv = dialog.findViewById(R.id.pickerList);
 	rv.setHasFixedSize(true);
 	rv.setLayoutManager(monthLayoutManager);
 	MonthAdapter ripple = new MonthAdapter(this, monthNames);
@@ -861,14 +854,14 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data){
 
 	}
 
-	if (resultCode == RESULT_OK && resultCode == RESULT_OK && requestCode == 1) {
+	if (resultCode == RESULT_OK && requestCode == 1) {
 		if (data.hasExtra("return_value1")) {
 			saveImage(data.getExtras().getString("return_value1"));
 		}
 	}
 
 	if (resultCode == RESULT_OK && requestCode == 0) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			String path = getFilePathFromUri(data.getData());
 			saveImage(path);
 		}
@@ -877,7 +870,6 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data){
 	// 203 is the cropper's request code. The cropped image is decoded and then written out again
 	// as a JPEG by saveBitmap.
 	if (requestCode == CROP_REQUEST_CODE) {
-		final String cropAuthorities = this.getPackageName() + ".genericfileprovider" ;
 		CropImage.ActivityResult result = CropImage.getActivityResult(data);
 		if (resultCode == RESULT_OK) {
 			Bitmap bitmap = null;
@@ -888,7 +880,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data){
 			            e.printStackTrace();
 			}
 
-		} else if (resultCode == 204) {
+		} else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 			Exception error = result.getError();
 			Toast.makeText(this, "Cropping failed: " + error, Toast.LENGTH_LONG).show();
 		}
@@ -1209,14 +1201,11 @@ public class JsBridge {
 
 		cursor.close();
 		
-		String mypath;
-		
 		JSONObject jLoc = new JSONObject();
-		mypath= savedImagePath;
-		currentImagePath = mypath;
+		currentImagePath = savedImagePath;
 		
 
-		jLoc.put("imgpath", mypath);
+		jLoc.put("imgpath", savedImagePath);
 		jLoc.put("height", imageHeight);
 		jLoc.put("firstday", startDay);
 		
@@ -1225,8 +1214,7 @@ public class JsBridge {
 
 	@JavascriptInterface
 	public void setFile(final int month) {
-		int postion = month;
-		selectedMonth= postion;
+		selectedMonth = month;
 		requestStoragePermission();
 	}
 
@@ -1314,7 +1302,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
 		final Context contextThemeWrapper = new ContextThemeWrapper(activityContext, android.R.style.Theme_Holo_Light_Dialog);
 
-		new FixedDatePickerDialog(contextThemeWrapper,dateListener,c.get(c.YEAR),c.get(c.MONTH),c.get(c.DAY_OF_MONTH)).show();
+		new FixedDatePickerDialog(contextThemeWrapper,dateListener,c.get(Calendar.YEAR),c.get(Calendar.MONTH),c.get(Calendar.DAY_OF_MONTH)).show();
 		return true;
 	}
 	return true;
@@ -1397,7 +1385,7 @@ private AdSize buildAdSize() {
 	// Before layout the container width is 0, so the full screen width is used. Pixels are divided
 	// by density to get the dp width the adaptive banner needs.
 	if (width == 0) {
-		width = (float) outMetrics.widthPixels;
+		width = outMetrics.widthPixels;
 	}
 	int adWidth = (int) (width / density);
 	return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
@@ -1462,7 +1450,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 	firstRun = false;
 
-	String savedTheme = com.zennozo.kolombia.calendario.ThemeDialog.getSavedTheme(this);
+	String savedTheme = ThemeDialog.getSavedTheme(this);
 	if (!savedTheme.equals("default")) {
 		applyTheme(savedTheme);
 	}
@@ -1505,7 +1493,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	MobileAds.setRequestConfiguration(configuration);
 	loadInterstitialAd();
 
-	webView = (WebView) this.findViewById(R.id.webView1);
+	webView = this.findViewById(R.id.webView1);
 	webView.setWebViewClient(new WebViewClient());
 	WebSettings webSettings = webView.getSettings();
 	// JavaScript and file access are needed by the bundled asset page and the bridge it calls.
@@ -1566,7 +1554,7 @@ private static final class FixedDatePickerDialog extends DatePickerDialog {
 	private FixedDatePickerDialog(Context context, DatePickerDialog.OnDateSetListener listener, int year, int monthOfYear,
 	int dayOfMonth) {
 		super(context, listener, year, monthOfYear, dayOfMonth);
-			if (Build.VERSION.SDK_INT == 24) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 			try {
 					java.lang.reflect.Field datePickerField = findField(DatePickerDialog.class, DatePicker.class, "mDatePicker");
 

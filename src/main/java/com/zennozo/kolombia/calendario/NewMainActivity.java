@@ -523,7 +523,7 @@ public class NewMainActivity
             String displayName = "ahcal_" + System.currentTimeMillis();
             String relativeLocation = Environment.DIRECTORY_PICTURES + "/ahcalendar";
             String realPath;
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 ContentResolver resolver = this.getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName + ".jpg");
@@ -867,7 +867,7 @@ public class NewMainActivity
         database = dbHelper.getWritableDatabase();
 
         //Setup Calendar
-        calendarView = (MaterialCalendarView) findViewById(R.id.calendarView);
+        calendarView = findViewById(R.id.calendarView);
 
         // Setup event list
         eventList = findViewById(R.id.eventList);
@@ -876,7 +876,7 @@ public class NewMainActivity
         eventList.setAdapter(eventAdapter);
         eventList.setNestedScrollingEnabled(false);
         //Setup Background Calendar Image
-        backgroundImage = (ImageView) findViewById(R.id.backgroundImage);
+        backgroundImage = findViewById(R.id.backgroundImage);
         //Setup Text Date
         dateText = findViewById(R.id.dateText);
 
@@ -922,7 +922,7 @@ public class NewMainActivity
 
         final View aboutView = getLayoutInflater().inflate(R.layout.about_dialog, null, false);
         // Get the text view
-        TextView aboutText = (TextView) aboutView.findViewById(R.id.aboutText);
+        TextView aboutText = aboutView.findViewById(R.id.aboutText);
         
         AlertDialog.Builder builder = new AlertDialog.Builder(NewMainActivity.this);
         builder.setIcon(R.mipmap.ic_launcher);
@@ -959,19 +959,18 @@ public class NewMainActivity
     public void showStartDayDialog() {
 
         final Dialog dialog = new Dialog(NewMainActivity.this);
-        Window window = dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.start_day_dialog);
         loadPreferences();
-        TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialogTitle);
+        TextView dialogTitle = dialog.findViewById(R.id.dialogTitle);
         dialogTitle.setText(getResources().getString(R.string.start_day_title));
 
-        RadioGroup rdGroup = (RadioGroup) dialog.findViewById(R.id.radiogroupstartday);
+        RadioGroup rdGroup = dialog.findViewById(R.id.radiogroupstartday);
 
-        Button okButton = (Button) dialog.findViewById(R.id.btnOk);
-        RadioButton rdSunday = (RadioButton) dialog.findViewById(R.id.radioSunday);
-        RadioButton rdMonday = (RadioButton) dialog.findViewById(R.id.radioMonday);
+        Button okButton = dialog.findViewById(R.id.btnOk);
+        RadioButton rdSunday = dialog.findViewById(R.id.radioSunday);
+        RadioButton rdMonday = dialog.findViewById(R.id.radioMonday);
 
         if (startDay.equals("0")) {
             int selectId = rdSunday.getId();
@@ -986,7 +985,7 @@ public class NewMainActivity
             @Override
             public void onClick(View v) {
                 int selectewRadio = rdGroup.getCheckedRadioButtonId();
-                RadioButton rdSelect = (RadioButton) dialog.findViewById(selectewRadio);
+                RadioButton rdSelect = dialog.findViewById(selectewRadio);
                 // The start day is decided by comparing the checked button's label with the Monday
                 // string. Anything else is stored as "0", Sunday.
                 String day = rdSelect.getText().equals(getResources().getString(R.string.monday_label)) ? "1" : "0";
@@ -1019,19 +1018,18 @@ public class NewMainActivity
 
         final Dialog dialog = new Dialog(NewMainActivity.this);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        Window window = dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.event_dialog);
-        TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialogTitle);
+        TextView dialogTitle = dialog.findViewById(R.id.dialogTitle);
         dialogTitle.setText(dateFmt);
 
-        iconButton = (ImageButton) dialog.findViewById(R.id.btnIcon);
+        iconButton = dialog.findViewById(R.id.btnIcon);
 
-        noteInput = (EditText) dialog.findViewById(R.id.noteInput);
-        repeatCheck = (CheckBox) dialog.findViewById(R.id.repeatCheckBox);
-        notifyCheck = (CheckBox) dialog.findViewById(R.id.notifyCheckBox);
-        colorButton = (ImageButton) dialog.findViewById(R.id.btnColor);
+        noteInput = dialog.findViewById(R.id.noteInput);
+        repeatCheck = dialog.findViewById(R.id.repeatCheckBox);
+        notifyCheck = dialog.findViewById(R.id.notifyCheckBox);
+        colorButton = dialog.findViewById(R.id.btnColor);
 
         currentEvent = findEventForDate();
 
@@ -1049,8 +1047,8 @@ public class NewMainActivity
             if (currentEvent.getNotif().equals("1")) notifyCheck.setChecked(true);
             else notifyCheck.setChecked(false);
         }
-        ImageButton btnOK = (ImageButton) dialog.findViewById(R.id.btnSave);
-        ImageButton btnDelete = (ImageButton) dialog.findViewById(R.id.btnDelete);
+        ImageButton btnOK = dialog.findViewById(R.id.btnSave);
+        ImageButton btnDelete = dialog.findViewById(R.id.btnDelete);
         noteInput.requestFocus();
 
         btnOK.setOnClickListener(new View.OnClickListener() {
@@ -1108,15 +1106,14 @@ public class NewMainActivity
 
     public void showIconPicker() {
         final Dialog dialog = new Dialog(NewMainActivity.this);
-        Window window = dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.picker_dialog);
-        TextView dialogTitle = (TextView) dialog.findViewById(R.id.picker_title);
+        TextView dialogTitle = dialog.findViewById(R.id.picker_title);
         dialogTitle.setText(getResources().getString(R.string.icon_title));
 
         iconGridLayout = new GridLayoutManager(this, 5);
-        RecyclerView recList = (RecyclerView) dialog.findViewById(R.id.pickerList);
+        RecyclerView recList = dialog.findViewById(R.id.pickerList);
         recList.setLayoutManager(iconGridLayout);
         IconAdapter iconAdapter = new IconAdapter(this, categoryItems, selectedIcon);
         recList.setAdapter(iconAdapter);
@@ -1138,12 +1135,11 @@ public class NewMainActivity
     }
     public void showMonthPicker() {
         final Dialog dialog = new Dialog(NewMainActivity.this);
-        Window window = dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.picker_dialog);
 
-        TextView dialogTitle = (TextView) dialog.findViewById(R.id.picker_title);
+        TextView dialogTitle = dialog.findViewById(R.id.picker_title);
         dialogTitle.setText(getResources().getString(R.string.month_title));
 
         monthGridLayout = new GridLayoutManager(this, 3);
@@ -1229,8 +1225,7 @@ public class NewMainActivity
         }
         // Request code 203 is the crop result. On success the cropped bitmap is written to the
         // pictures folder and its path becomes the month image.
-        if (requestCode == 203) {
-            final String packageName = this.getPackageName();
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
@@ -1267,7 +1262,7 @@ public class NewMainActivity
     }
 
     private void requestNotifyPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int permission = ContextCompat.checkSelfPermission(activityContext, Manifest.permission.POST_NOTIFICATIONS);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 3);
@@ -1343,8 +1338,6 @@ public class NewMainActivity
 
     Button toggleButton;
 
-
-    // === Helpers ===
 
     // Applies the selected color to the color button
     private void applyColor() {
@@ -1570,15 +1563,13 @@ public class NewMainActivity
 
     private void openOtherApps() {
         // Dots become underscores, e.g. "a.b.c" becomes "a_b_c".
-        String packageName = getPackageName().replaceAll("\\.", "_").toString();
-        String appName = getResources().getString(R.string.app_name);
+        String packageName = getPackageName().replaceAll("\\.", "_");
         Intent i = new Intent(this, OtherAppActivity.class);
         i.putExtra("appname", packageName);
         startActivity(i);
     }
 
     private void openPrivacyPolicy() {
-        String packageName = getPackageName();
         String appName = getResources().getString(R.string.app_name);
         Intent i = new Intent(this, PrivacyPolicyActivity.class);
         i.putExtra("appname", appName);

@@ -30,7 +30,7 @@ public class OtherAppActivity extends AppCompatActivity {
         setContentView(R.layout.web_page);
         getSupportActionBar().setTitle(titleRes());
 
-        WebView wv = (WebView) findViewById(R.id.webPage);
+        WebView wv = findViewById(R.id.webPage);
         wv.getSettings().setJavaScriptEnabled(true);
         wv.setWebViewClient(new WebViewClient() {
             @Override

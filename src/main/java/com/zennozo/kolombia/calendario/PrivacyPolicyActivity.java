@@ -50,7 +50,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 		
 		setupToolbar();
 		
-		WebView wv=(WebView)findViewById(R.id.webView);
+		WebView wv=findViewById(R.id.webView);
 		wv.getSettings().setJavaScriptEnabled(true);
 		
 		final Activity activity = this;		

@@ -146,9 +146,9 @@ public class QuoteActivity extends AppCompatActivity{
 	 * fails.
 	 */
 	private void bindViews(){
-		quoteText=(TextView)findViewById(R.id.quoteText);
-		jokeText=(TextView)findViewById(R.id.jokeText);
-		closeButton=(Button)findViewById(R.id.closeButton);
+		quoteText=findViewById(R.id.quoteText);
+		jokeText=findViewById(R.id.jokeText);
+		closeButton=findViewById(R.id.closeButton);
 		
 		closeButton.setOnClickListener(new View.OnClickListener(){
 			@Override
