@@ -51,14 +51,14 @@ public abstract class CalendarConfig {
     public static ArrayList getEventsForMonth(CalendarDay cDay) {
 
         // Returns the converted events that fall in the month of cDay, in list order.
-        LocalDate lst = cDay.getDate();
+        LocalDate monthDate = cDay.getDate();
         // from Y-M-01
-        String from = lst.format(DateTimeFormatter.ofPattern("yyyy MM 01"));
+        String from = monthDate.format(DateTimeFormatter.ofPattern("yyyy MM 01"));
         // to Y-M-t
-        boolean werk = lst.isLeapYear();
+        boolean leapYear = monthDate.isLeapYear();
         // The last day of the month, counting the leap year. For February 2024 the range is "2024
         // 02 01" to "2024 02 29".
-        String to = lst.withDayOfMonth(lst.getMonth().length(werk)).format(DateTimeFormatter.ofPattern("yyyy MM dd"));
+        String to = monthDate.withDayOfMonth(monthDate.getMonth().length(leapYear)).format(DateTimeFormatter.ofPattern("yyyy MM dd"));
         ArrayList res = new ArrayList();
         for (int i = 0; i < events.size(); i++) {
             CalendarEvent event = (CalendarEvent) events.get(i);

@@ -17,7 +17,7 @@ public class CalendarEvent {
     private String date;
     private String title;
     private String icon;
-    private String id;
+    private String repeatType;
     private String color = "#8C47FB";
     private int colorId = CalendarConfig.colorNormal;
 
@@ -25,14 +25,14 @@ public class CalendarEvent {
      * The colour is chosen once, from the values in CalendarConfig at this moment.
      * CalendarConfig.init must therefore parse the colours before any event is built.
      */
-    public CalendarEvent(String date, String title, String iconx, String tp) {
+    public CalendarEvent(String date, String title, String icon, String repeatType) {
 
         this.date = date;
         this.title = title;
-        this.icon = iconx;
-        this.id = tp;
+        this.icon = icon;
+        this.repeatType = repeatType;
 
-        if(iconx.equals("1000") && getDayName(date).equals("Sunday") == false){
+        if(icon.equals("1000") && getDayName(date).equals("Sunday") == false){
             colorId = CalendarConfig.colorSpecial; //purple
             color = CalendarConfig.purpleHex; //purple
         } else {
@@ -66,6 +66,6 @@ public class CalendarEvent {
 
         // Turns "yyyy MM dd" into the compact form, for example "2024 03 08" becomes "20240308".
         String day = LocalDate.parse(date, DateTimeFormatter.ofPattern("yyyy MM dd")).format(DateTimeFormatter.ofPattern("yyyyMMdd"));
-        return new EventCal(day, title, icon, id, color);
+        return new EventCal(day, title, icon, repeatType, color);
     }
 }

@@ -249,11 +249,11 @@ private void showThemePicker() {
 private void openOtherApp() {
 	final String packageName = getPackageName();
 	String pkgName = packageName.replaceAll("\\.", "_");
-	final Intent i2 = new Intent(MainActivity.this, OtherAppActivity.class);
-	i2.putExtra("appname", pkgName);
+	final Intent intent = new Intent(MainActivity.this, OtherAppActivity.class);
+	intent.putExtra("appname", pkgName);
 
 
-	startActivity(i2);
+	startActivity(intent);
 }
 
 private void requestNotificationPermission() {
@@ -765,8 +765,8 @@ public void showIconPicker() {
 	RecyclerView rv = dialog.findViewById(R.id.pickerList);
 	rv.setHasFixedSize(true);
 	rv.setLayoutManager(iconLayoutManager);
-	IconAdapter ripple = new IconAdapter(this, categories, selectedIcon);
-	rv.setAdapter(ripple);
+	IconAdapter iconAdapter = new IconAdapter(this, categories, selectedIcon);
+	rv.setAdapter(iconAdapter);
 
 	rv.addOnItemTouchListener(new RecyclerTouchListener(this, rv, new RecyclerTouchListener.ItemClickListener() {
 		@Override
@@ -797,8 +797,8 @@ public void showMonthPicker() {
 	RecyclerView rv = dialog.findViewById(R.id.pickerList);
 	rv.setHasFixedSize(true);
 	rv.setLayoutManager(monthLayoutManager);
-	MonthAdapter ripple = new MonthAdapter(this, monthNames);
-	rv.setAdapter(ripple);
+	MonthAdapter monthAdapter = new MonthAdapter(this, monthNames);
+	rv.setAdapter(monthAdapter);
 
 	rv.addOnItemTouchListener(new RecyclerTouchListener(this, rv, new RecyclerTouchListener.ItemClickListener() {
 		@Override

@@ -192,7 +192,7 @@ public class NewMainActivity
     private InterstitialAd mInterstitialAd;
 
     private boolean imageVisible = true;
-    private int dateTapCount = 0;
+    private int monthChangeCount = 0;
 
     private int tileHeight = 0;
 
@@ -608,8 +608,8 @@ public class NewMainActivity
 
         ArrayList dayList = dbHelper.getEventsByDate(database, date.getDate());
         if (dayList != null) dayEvents.addAll(dayList);
-        ArrayList mrList = CalendarConfig.getEventsForMonth(date);
-        if (mrList != null) dayEvents.addAll(mrList);
+        ArrayList holidays = CalendarConfig.getEventsForMonth(date);
+        if (holidays != null) dayEvents.addAll(holidays);
 
         // sort by due date
         Collections.sort(dayEvents, (ev1, ev2) -> compareEvents((EventCal) ev1, (EventCal) ev2));
@@ -722,7 +722,7 @@ public class NewMainActivity
     }
      @Override
     public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-        dateTapCount++;
+        monthChangeCount++;
         refreshEvents(date);
     }
 
@@ -984,8 +984,8 @@ public class NewMainActivity
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int selectewRadio = rdGroup.getCheckedRadioButtonId();
-                RadioButton rdSelect = dialog.findViewById(selectewRadio);
+                int selectedRadioId = rdGroup.getCheckedRadioButtonId();
+                RadioButton rdSelect = dialog.findViewById(selectedRadioId);
                 // The start day is decided by comparing the checked button's label with the Monday
                 // string. Anything else is stored as "0", Sunday.
                 String day = rdSelect.getText().equals(getResources().getString(R.string.monday_label)) ? "1" : "0";
@@ -1152,8 +1152,8 @@ public class NewMainActivity
             @Override
             public void onItemClick(View view, int position) {
                 dialog.dismiss();
-                String ss = (String) monthIndexes.get(position);
-                saveImagePath(ss);
+                String imageIndex = (String) monthIndexes.get(position);
+                saveImagePath(imageIndex);
             }
 
             @Override
@@ -1402,15 +1402,15 @@ public class NewMainActivity
     }
 
     private void savePrefBoolean(String key, Boolean state) {
-        SharedPreferences get = this.getPreferences(Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = get.edit();
+        SharedPreferences prefs = this.getPreferences(Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean(key, state);
         edit.commit();
     }
 
     private void savePrefString(String key, String value) {
-        SharedPreferences get = this.getPreferences(Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = get.edit();
+        SharedPreferences prefs = this.getPreferences(Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = prefs.edit();
         edit.putString(key, value);
         edit.commit(); // 每次键值对改变，在这里提交。
     }
@@ -1451,7 +1451,7 @@ public class NewMainActivity
      * Input is digits only, at most 3 characters, so at most 999. Values under 50 are raised to
      * 50.
      */
-    public void show_image_height_dialog() {
+    public void showImageHeightDialog() {
         EditText et = new EditText(this);
         et.setInputType(InputType.TYPE_CLASS_NUMBER);
         et.setText(imageHeight);
@@ -1499,13 +1499,13 @@ public class NewMainActivity
             showStartDayDialog();
             return true;
         } else if(id == R.id.menu_apps) {
-            showAppsDialog();
+            showThemeDialog();
             return true;
         }else if (id == R.id.menu_change_image) {
             checkStoragePermission();
             return true;
         } else if (id == R.id.menu_image_height) {
-            show_image_height_dialog();
+            showImageHeightDialog();
             return true;
         } else if (id == R.id.menu_license) {
             try {
@@ -1554,7 +1554,7 @@ public class NewMainActivity
         return true;
     }
 
-    private void showAppsDialog() {
+    private void showThemeDialog() {
         ThemeDialog dialog = new ThemeDialog(this, theme -> {
             applyTheme(theme);
         });
