@@ -21,7 +21,6 @@ public class EventAdapter extends RecyclerView.Adapter {
 
     Context context;
     List events;
-    int count;
 
     public static class EventViewHolder extends RecyclerView.ViewHolder {
 
